@@ -44,8 +44,7 @@ public class NotificationUtils {
      * is granted.
      */
     public static boolean areNotificationsEnabled() {
-        boolean areNotificationsEnabled = NotificationManagerCompat.from(sActivity).areNotificationsEnabled();
-        return areNotificationsEnabled;
+        return NotificationManagerCompat.from(sActivity).areNotificationsEnabled();
     }
 
     public static boolean hasNotificationsPermission() {
@@ -53,9 +52,8 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
-        boolean hasPermission = ContextCompat.checkSelfPermission(sActivity, Manifest.permission.POST_NOTIFICATIONS)
+        return ContextCompat.checkSelfPermission(sActivity, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED;
-        return hasPermission;
     }
 
     public static boolean canAskNotificationPermission() {
@@ -65,14 +63,12 @@ public class NotificationUtils {
             return false;
         }
 
-        boolean canAskPermission = ContextCompat.checkSelfPermission(sActivity, Manifest.permission.POST_NOTIFICATIONS)
+        return ContextCompat.checkSelfPermission(sActivity, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED;
-        return canAskPermission;
     }
 
     public static boolean shouldShowRequestPermissionRationale() {
-        boolean shouldShowRequestPermissionRationale = sActivity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
-        return shouldShowRequestPermissionRationale;
+        return sActivity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     public static void askNotificationPermission() {
