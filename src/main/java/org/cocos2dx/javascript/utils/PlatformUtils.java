@@ -81,11 +81,11 @@ public class PlatformUtils {
         try {
             PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                // "SHA" resolves to SHA-1, a 20-byte digest that Base64 with flags 0 turns into 28
+                // "SHA" resolves to SHA-1, a 20-byte digest that Base64.DEFAULT turns into 28
                 // characters plus a trailing newline.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashString = new String(Base64.encode(md.digest(), 0));
+                String hashString = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i(TAG, "printHashKey() Hash Key: " + hashString);
             }
         } catch (NoSuchAlgorithmException e) {
